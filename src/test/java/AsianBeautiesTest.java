@@ -44,13 +44,20 @@ public class AsianBeautiesTest {
         if (MIDletBridge.getCurrentMIDlet() == midlet) midlet.notifyDestroyed();
     }
 
-    /** Presses a key and waits past the 100 ms in which a second press is dropped. */
-    void press(int keyCode) throws InterruptedException {
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
-        Thread.sleep(150);
+    /** Presses a key, waits until the host has handled it, then past the 100 ms in which a second press is dropped. */
+    void press(int keyCode) throws Exception {
+        send(keyCode);
+        FutureTask<Object> handled = new FutureTask<>(() -> null);
+        canvas.display.callSerially(handled);
+        handled.get(5, TimeUnit.SECONDS);
+        Thread.sleep(110);
     }
 
-    void press(int... keyCodes) throws InterruptedException {
+    void send(int keyCode) {
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+    }
+
+    void press(int... keyCodes) throws Exception {
         for (int keyCode : keyCodes) press(keyCode);
     }
 
@@ -59,7 +66,7 @@ public class AsianBeautiesTest {
     }
 
     /** Opens the popup on the title or in a menu and picks the given row. */
-    void pick(int row) throws InterruptedException {
+    void pick(int row) throws Exception {
         press(MENU);
         for (int i = 0; i < row; i++) press(key(Canvas.UP));
         press(key(Canvas.FIRE));
@@ -109,8 +116,9 @@ public class AsianBeautiesTest {
 
     @Test
     public void exitEndsTheMidlet() throws Exception {
-        pick(0);
-        Thread.sleep(300);
+        press(MENU);
+        send(key(Canvas.FIRE));
+        for (int i = 0; i < 40 && MIDletBridge.getCurrentMIDlet() == midlet; i++) Thread.sleep(50);
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
     }
 
@@ -252,9 +260,8 @@ public class AsianBeautiesTest {
     @Test
     public void aSecondPressWithin100MsIsDropped() throws Exception {
         press(OK);
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(key(Canvas.RIGHT));
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(key(Canvas.RIGHT));
-        Thread.sleep(150);
+        send(key(Canvas.RIGHT));
+        press(key(Canvas.RIGHT));
         assertEquals(1, canvas.MAIN_girl_num);
     }
 }
