@@ -152,6 +152,13 @@ public class AsianBeautiesTest {
         assertTrue(canvas.MAIN_NUM_1View);
     }
 
+    void downSlidesTheButtonsAwayAndBack() throws Exception {
+        press(key(Canvas.DOWN));
+        assertTrue(canvas.MAIN_NUM_Action);
+        press(key(Canvas.DOWN));
+        assertFalse(canvas.MAIN_NUM_Action);
+    }
+
     @Test
     public void viewerStepsThroughThePicturesAndHidesTheButtons() throws Exception {
         pick(2);
@@ -164,10 +171,7 @@ public class AsianBeautiesTest {
         assertEquals(3, canvas.MAIN_girl_num);
         press(key(Canvas.LEFT));
         assertEquals(2, canvas.MAIN_girl_num);
-        press(key(Canvas.DOWN));
-        assertTrue(canvas.MAIN_NUM_Action);
-        press(key(Canvas.DOWN));
-        assertFalse(canvas.MAIN_NUM_Action);
+        downSlidesTheButtonsAwayAndBack();
     }
 
     @Test
@@ -178,10 +182,7 @@ public class AsianBeautiesTest {
         assertEquals(0, canvas.MAIN_girl_num);
         Thread.sleep(1500);
         assertEquals(1, canvas.MAIN_girl_num);
-        press(key(Canvas.DOWN));
-        assertTrue(canvas.MAIN_NUM_Action);
-        press(key(Canvas.DOWN));
-        assertFalse(canvas.MAIN_NUM_Action);
+        downSlidesTheButtonsAwayAndBack();
     }
 
     @Test
