@@ -223,7 +223,7 @@ public class AsianBeautiesTest {
         press(key(Canvas.LEFT));
         pick(3);
         canvas.MAIN_NUM_3timmer -= 2600;
-        screen();
+        Thread.sleep(200);
         assertEquals(0, canvas.MAIN_girl_num);
         assertEquals(8, canvas.MAIN_girl_num_old);
     }
