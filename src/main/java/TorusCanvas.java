@@ -164,6 +164,7 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
             }
             /////////////////////////////////////////////////////////            
         }catch(Exception ex){
+            throw new RuntimeException(ex.toString());
         }
         this.midlet = midlet; 
 
@@ -414,6 +415,9 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
                     if(Menu_Popup_NUM != 0){
                         MAIN_NUM = Menu_Popup_NUM;
                         MenuPopup = false;
+                        if(MAIN_NUM == 1){
+                            MAIN_NUM_1View = false;
+                        }
                         if(MAIN_NUM == 3){
                            // Entering menu 3 starts the slideshow timer here, so the first advance
                            // comes 2.5 s later.
