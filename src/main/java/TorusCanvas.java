@@ -21,22 +21,22 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
     
     // ** 이미지 파일의 갯수와 효과 번호는 /imgcount.dat 에서 읽어옵니다 ** //
     int IMAGE_COUNT = 0;
-    int EFFECT_COUNT = 0;
+    int EFFECT_NUM = 0;
     /**
      * imgcount.dat holds two signed bytes: the image count, then the effect number. Any failure,
      * such as a missing file, leaves IMAGE_COUNT at its previous value, which is 0 when called
-     * from the constructor, and EFFECT_COUNT at 0, which means no transition.
+     * from the constructor, and EFFECT_NUM at 0, which means no transition.
      */
     public void checkImageCount(){
         InputStream imgInputStream = null;
-        EFFECT_COUNT = 0;
+        EFFECT_NUM = 0;
         try{
             imgInputStream = getClass().getResourceAsStream("/imgcount.dat");
             byte[] data = new byte[1];
             imgInputStream.read(data, 0, 1);
             IMAGE_COUNT = data[0];
             imgInputStream.read(data, 0, 1);
-            EFFECT_COUNT = data[0];
+            EFFECT_NUM = data[0];
         }catch(Exception ex){
         }
         
@@ -778,14 +778,14 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
                 case 2:
                 case 3:
                     // -1 means no transition is running, so the current image is drawn once with
-                    // no clipping. Any other EFFECT_COUNT value leaves the picture area unpainted,
+                    // no clipping. Any other EFFECT_NUM value leaves the picture area unpainted,
                     // because effects 3 and 4 have an empty branch.
                     if(effect_cnt == -1){
                         g.drawImage(girl_[MAIN_girl_num], width / 2, height / 2, Graphics.HCENTER|Graphics.VCENTER);
-                    }else if(EFFECT_COUNT == 0){
+                    }else if(EFFECT_NUM == 0){
                         g.drawImage(girl_[MAIN_girl_num], width / 2, height / 2, Graphics.HCENTER|Graphics.VCENTER);
                         effect_cnt = -1;
-                    }else if(EFFECT_COUNT == 1){        // 가운데서부터 열기
+                    }else if(EFFECT_NUM == 1){        // 가운데서부터 열기
                         // Effect 1 paints the old image full-size, then reveals the new one
                         // through a centred square that grows by 14 px per frame. With height 208
                         // that is 15 frames, because 15*14 = 210 >= 208. After that effect_cnt
@@ -798,7 +798,7 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
                         if(effect_cnt >= height){
                             effect_cnt = -1;
                         }
-                    }else if(EFFECT_COUNT == 2){            // 가운데로 닫기
+                    }else if(EFFECT_NUM == 2){            // 가운데로 닫기
                         // Effect 2 paints the new image, then shrinks a centred square of the old
                         // image on top of it. It starts at width-28 and drops 14 per frame. With
                         // width 176 the first square is 134 and it reaches -1 after 11 frames.
@@ -816,7 +816,7 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
                         if(effect_cnt < 0){
                             effect_cnt = -1;
                         }
-                    }else if(EFFECT_COUNT == 3 || EFFECT_COUNT == 4){
+                    }else if(EFFECT_NUM == 3 || EFFECT_NUM == 4){
                     }
                     
                     // ** 3번째 메뉴에서는 조명을 켜고 2.5초마다 다음 이미지로 넘김 ** //

@@ -87,7 +87,7 @@ public class AsianBeautiesTest {
     @Test
     public void startShowsTheTitleWithMenuAndOk() {
         assertEquals(9, canvas.IMAGE_COUNT);
-        assertEquals(1, canvas.EFFECT_COUNT);
+        assertEquals(1, canvas.EFFECT_NUM);
         assertTrue(canvas.TITLE);
         Image screen = screen();
         assertEquals(rgb(canvas.title, 88, 100), rgb(screen, 88, 100));
@@ -253,7 +253,7 @@ public class AsianBeautiesTest {
     public void effectsDrawOldAndNewPicturesAndEndOnTheNewOne() throws Exception {
         press(OK);
         assertTrue("effect 1 opens the new picture from the centre", transitionMixes(key(Canvas.RIGHT), 88, 0));
-        canvas.EFFECT_COUNT = 2;
+        canvas.EFFECT_NUM = 2;
         Thread.sleep(150);
         assertTrue("effect 2 closes the old picture to the centre", transitionMixes(key(Canvas.RIGHT), 0, 88));
     }
