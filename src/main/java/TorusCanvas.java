@@ -186,8 +186,6 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
             MILLIS_PER_TICK = 100;
         }
 
-        Thread.currentThread(); 
-
         try { 
             long delta = System.currentTimeMillis(); 
             // Starting the measurement 60 ms early counts extra time against the budget, so the
