@@ -233,8 +233,8 @@ class TorusCanvas extends FullCanvas implements Runnable, CommandListener {
             action = 0;
         }
 
-        // -6 and -7 are the raw soft-key codes this handset uses, and the existing comment notes
-        // -7 may differ per device. -6 toggles the popup and always reopens it at row 0.
+        // -6 and -7 are the raw soft-key codes this handset uses, and the comment beside -7 notes
+        // that it may differ per device. -6 toggles the popup and always reopens it at row 0.
         if(keyCode == -6){  // Menu_Popup
             if(MenuPopup){
                 MenuPopup = false;
